@@ -96,9 +96,7 @@ public final class Main extends JavaPlugin implements Listener{
 		}else{
 			sender.sendMessage("This command can only be run by a player.");
 		}
-		// Returning false makes Bukkit also send the command's usage text from the plugin
-		// description, even after a handled toggle.
-		return false;
+		return true;
 	}
       
 	@EventHandler

@@ -83,11 +83,11 @@ public class MainTest{
 
 	@Test
 	public void toggleNeedsPermissionOnlyToTurnOn() throws Exception{
-		assertTrue(type("join a creative", "a /SCDDrop").endsWith("allowed to drop items in creative mode!\n[a] /SCDDrop\n"));
+		assertTrue(type("join a creative", "a /SCDDrop").endsWith("allowed to drop items in creative mode!\n"));
 		assertTrue(type("join b creative StopCreativeDrop.Bypass.Drop", "b drop dirt").contains("To toggle type /SCDDrop\n"));
-		assertTrue(type("b /scddrop").endsWith("now drop items in creative mode.\n[b] /scddrop\n"));
+		assertTrue(type("b /scddrop").endsWith("now drop items in creative mode.\n"));
 		server.players.get("b").permissions.clear();
-		assertTrue(type("b /scddrop").endsWith("no longer drop items in creative mode.\n[b] /scddrop\n"));
+		assertTrue(type("b /scddrop").endsWith("no longer drop items in creative mode.\n"));
 	}
 
 	@Test
